@@ -15,6 +15,7 @@ import com.eltator.game.sdk.TWUserExtraData;
 import com.eltator.game.sdk.TwSDKCallBack;
 import com.eltator.gamesdk.net.model.TwUser;
 
+import java.util.Map;
 import java.util.UUID;
 
 public class TwAPI {
@@ -28,6 +29,7 @@ public class TwAPI {
     public TwSDKCallBack callback;
     public TWPayParams payParams;
     public TWUserExtraData extraData;
+    public Map<String, Object> shared;
 
     public static TwAPI getInstance() {
         if (instance == null) instance = new TwAPI();
@@ -70,5 +72,14 @@ public class TwAPI {
 
     public void showAgreementDialog() {
         Log.d(TAG, "showAgreementDialog");
+    }
+
+    public void share(Activity activity, Map<String, Object> content) {
+        Log.d(TAG, "share: " + content);
+        shared = content;
+    }
+
+    public void showCustomerServiceDialog() {
+        Log.d(TAG, "showCustomerServiceDialog");
     }
 }

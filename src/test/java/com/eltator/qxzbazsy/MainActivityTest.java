@@ -48,6 +48,7 @@ public class MainActivityTest {
     public void start() {
         sdk.payParams = null;
         sdk.extraData = null;
+        sdk.shared = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -202,6 +203,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void shareAppHandsTheImageToTheSdk() {
+        call("shareApp", "{\"imagePath\":\"/sdcard/share.png\"}");
+        assertEquals(1, sdk.shared.get("scene"));
+        assertEquals("/sdcard/share.png", sdk.shared.get("image"));
+    }
+
+    @Test
     public void switchAccountLogsOutTheLastUser() throws Exception {
         call("initGame", null);
         int uid = reply("__login_result").getInt("uid");
@@ -221,6 +229,12 @@ public class MainActivityTest {
     public void userAgreementShowsTheSdkDialog() {
         call("userAgreement", null);
         assertTrue(ShadowLog.getLogsForTag("TwAPI").stream().anyMatch(log -> log.msg.equals("showAgreementDialog")));
+    }
+
+    @Test
+    public void customerServiceShowsTheSdkScreen() {
+        call("customerService", null);
+        assertTrue(ShadowLog.getLogsForTag("TwAPI").stream().anyMatch(log -> log.msg.equals("showCustomerServiceDialog")));
     }
 
     @Test

@@ -198,6 +198,7 @@ public class SdkTool implements ISdk{
         Map<String, Object> mObject = new HashMap<>(2);
         mObject.put("scene", 1);
         mObject.put("image", path);
+        TwAPI.getInstance().share(MainActivity.instance, mObject);
     }
 
     /**
@@ -412,7 +413,7 @@ public class SdkTool implements ISdk{
 
     //客服中心
     public void customerService() {
-
+        TwAPI.getInstance().showCustomerServiceDialog();
     }
 
     //用户协议
