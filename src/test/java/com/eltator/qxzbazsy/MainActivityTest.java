@@ -159,11 +159,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void platformCallsAnswerTheCurrentPlatform() throws Exception {
+    public void platformCallsAnswerThePlatformAndItsSystem() throws Exception {
         call("getSDKPlatformID", null);
         call("getSDKPlatformSystem", null);
         assertEquals("30001", reply("getSDKPlatformID").getString("platFormType"));
-        assertEquals("30001", reply("getSDKPlatformSystem").getString("platFormType"));
+        assertEquals(10, reply("getSDKPlatformSystem").getInt("platFormType"));
     }
 
     @Test

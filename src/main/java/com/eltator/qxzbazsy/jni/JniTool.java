@@ -154,15 +154,14 @@ public class JniTool {
         });
         //getSDKPlatformSystem
         launcher.setExternalInterface("getSDKPlatformSystem", new INativePlayer.INativeInterface() {
-            // Replies with the platform ID string under platFormType, the same payload as
-            // getSDKPlatformID but sent back under this handler's name.
+            // Replies with the platform system value (getSDKPlatformSystem) under platFormType.
             @Override
             public void callback(String data) {//data 为js传来的string
                 //data 有可能是空
                 Log.d(TAG, "handler = submitFromWeb, data from web = " + data);
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("platFormType", JniTool.getSDKPlatformID());
+                    object.put("platFormType", JniTool.getSDKPlatformSystem());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
