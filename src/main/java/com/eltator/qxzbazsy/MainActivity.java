@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
      * Reads the application meta-data under key. A numeric android:value arrives as an Integer,
      * so the value is turned into a string whatever its type; null when the key is absent.
      */
-    public String getMeteValueById(String key) {
+    public String getMetaValueById(String key) {
         try {
             Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
             Object value = metaData == null ? null : metaData.get(key);

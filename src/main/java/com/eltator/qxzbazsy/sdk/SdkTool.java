@@ -3,7 +3,7 @@
  * parameter objects for payment and role reporting, and routes SDK callbacks back to JS through
  * JniTool. Several fields are shared across calls: userId is set on login and reused by pay,
  * report and logout; currentGoodId is set by pay and echoed in pay results; platform is refreshed
- * through MainActivity.getMeteValueById on init and login. initSDK must run first, because it
+ * through MainActivity.getMetaValueById on init and login. initSDK must run first, because it
  * registers the callback object that receives every later SDK event. Until onLoginResult runs,
  * userId is 0.
  */
@@ -242,7 +242,7 @@ public class SdkTool implements ISdk{
                 // resultCode is not inspected, so this path runs on any init result. platform is
                 // refreshed first, then startEgret is called, then JS gets "__init_callback" with
                 // {"platFormType": platform}.
-                platform = MainActivity.instance.getMeteValueById("ELTATOR_GAME_CHANNEL_ID");
+                platform = MainActivity.instance.getMetaValueById("ELTATOR_GAME_CHANNEL_ID");
                 JSONObject object = new JSONObject();
                 try {
                     object.put("platFormType",platform);
@@ -262,7 +262,7 @@ public class SdkTool implements ISdk{
                 String token =userInfo.getToken();
                 AlertShow("登录成功"+":@uid:"+userId);
                 JSONObject object = new JSONObject();
-                platform = MainActivity.instance.getMeteValueById("ELTATOR_GAME_CHANNEL_ID");
+                platform = MainActivity.instance.getMetaValueById("ELTATOR_GAME_CHANNEL_ID");
                 try {
                     object.put("uid", userId);
                     object.put("token", token);
