@@ -281,16 +281,16 @@ public class JniTool {
 
     //****************************************java调js部分****************************************
     //AndroidCallJS
-    public static void AndroidCallJS(final String mesthod, final JSONObject param) {
+    public static void AndroidCallJS(final String method, final JSONObject param) {
         // param is serialised with toString. A null param is forwarded as a null string, so the JS
         // listener must handle a missing payload. Calling this before initJSCallAndroid throws
         // NullPointerException on launcher.
         if (param != null) {
-            Log.d(TAG, "AndroidCallJS--" + mesthod + " param-- " + param.toString());
-            launcher.callExternalInterface(mesthod, param.toString());
+            Log.d(TAG, "AndroidCallJS--" + method + " param-- " + param.toString());
+            launcher.callExternalInterface(method, param.toString());
         } else {
-            Log.d(TAG, "AndroidCallJS--" + mesthod + " param-- = null");
-            launcher.callExternalInterface(mesthod, null);
+            Log.d(TAG, "AndroidCallJS--" + method + " param-- = null");
+            launcher.callExternalInterface(method, null);
         }
     }
 
