@@ -366,12 +366,12 @@ public class SdkTool implements ISdk{
     private void startEgret() {
     }
 
-    private void submitExtendData(int data, String userName, String roleId, int userLv, String serverId, String serverName, long roleCreateTime) {
-        // data is the report type 1 to 4 chosen in report. Only role, server and creation-time
+    private void submitExtendData(int dataType, String roleName, String roleId, int roleLevel, String serverId, String serverName, long roleCreateTime) {
+        // dataType is the report type 1 to 4 chosen in report. Only role, server and creation-time
         // fields come from the caller; the rest are fixed values such as money "0", vip 9 and
         // total online time 10000.
         TWUserExtraData twUserExtraData = new TWUserExtraData();
-        twUserExtraData.setDataType(data);
+        twUserExtraData.setDataType(dataType);
         twUserExtraData.setEventType("");
         twUserExtraData.setAdditionalParameters("");
 
@@ -379,8 +379,8 @@ public class SdkTool implements ISdk{
         twUserExtraData.setUserID(userId);
         twUserExtraData.setServerID(serverId);
         twUserExtraData.setServerName(serverName);
-        twUserExtraData.setRoleName(userName);
-        twUserExtraData.setRoleLevel("" + userLv);
+        twUserExtraData.setRoleName(roleName);
+        twUserExtraData.setRoleLevel("" + roleLevel);
         twUserExtraData.setRoleID(roleId);
         twUserExtraData.setMoneyNum("0");//玩家当前货币数量
         twUserExtraData.setRoleCreateTime(roleCreateTime);
