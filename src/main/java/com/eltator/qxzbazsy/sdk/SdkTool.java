@@ -195,10 +195,10 @@ public class SdkTool implements ISdk{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, Object> mObject = new HashMap<>(2);
-        mObject.put("scene", 1);
-        mObject.put("image", path);
-        TwAPI.getInstance().share(MainActivity.instance, mObject);
+        Map<String, Object> shareParams = new HashMap<>(2);
+        shareParams.put("scene", 1);
+        shareParams.put("image", path);
+        TwAPI.getInstance().share(MainActivity.instance, shareParams);
     }
 
     /**
