@@ -202,9 +202,9 @@ public class SdkTool implements ISdk{
     }
 
     /**
-     * Only writes to the log and stdout; no dialog is shown despite the name.
+     * Writes msg to the log and to stdout.
      */
-    public void AlertShow(String msg) {
+    public void logMessage(String msg) {
         Log.e("Test",msg);
         System.out.println("msg = " + msg);
     }
@@ -260,7 +260,7 @@ public class SdkTool implements ISdk{
                 // calls use this account. The reply key is spelled "plantform".
                 userId = userInfo.getUserID();
                 String token =userInfo.getToken();
-                AlertShow("登录成功"+":@uid:"+userId);
+                logMessage("登录成功"+":@uid:"+userId);
                 JSONObject object = new JSONObject();
                 platform = MainActivity.instance.getMetaValueById("ELTATOR_GAME_CHANNEL_ID");
                 try {
@@ -296,7 +296,7 @@ public class SdkTool implements ISdk{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        AlertShow("支付取消");
+                        logMessage("支付取消");
                         JniTool.payResult(object);
                         break;
                     case 11:
