@@ -104,10 +104,9 @@ public class JniTool {
         launcher.setExternalInterface("getSDKAID", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String data) {
-                String sdkaid = JniTool.getSDKAID();
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("aid", sdkaid);
+                    object.put("aid", JniTool.getSDKAID());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -121,11 +120,9 @@ public class JniTool {
             public void callback(String data) {
                 //data 有可能是空
                 Log.d(TAG, "handler = submitFromWeb, data from web = " + data);
-                String platForm = JniTool.getSDKPlatformID();
-
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("platFormType", platForm);
+                    object.put("platFormType", JniTool.getSDKPlatformID());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -262,8 +259,7 @@ public class JniTool {
     //获取手机信息
     public static JSONObject getPhoneInfo() {
         // Returns MainActivity's object as is, without copying it or adding keys.
-        JSONObject json = MainActivity.instance.getDeviceInfo();
-        return json;
+        return MainActivity.instance.getDeviceInfo();
     }
 
     public static JSONObject getPackageInfo() {

@@ -259,13 +259,12 @@ public class SdkTool implements ISdk{
                 // userId is stored before the reply is built, so later pay, report and logout
                 // calls use this account. The reply key is spelled "plantform".
                 userId = userInfo.getUserID();
-                String token =userInfo.getToken();
                 logMessage("登录成功"+":@uid:"+userId);
                 JSONObject object = new JSONObject();
                 platform = MainActivity.instance.getMetaValueById("ELTATOR_GAME_CHANNEL_ID");
                 try {
                     object.put("uid", userId);
-                    object.put("token", token);
+                    object.put("token", userInfo.getToken());
                     object.put("plantform", platform);
                 } catch (JSONException e) {
                     e.printStackTrace();
